@@ -1,0 +1,7 @@
+package com.tapdaq.sdk;
+
+public enum NativeSize {
+    SMALL,
+    MEDIUM,
+    LARGE
+}
