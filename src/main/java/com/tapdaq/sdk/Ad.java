@@ -44,7 +44,7 @@ abstract class Ad {
      * installed. Otherwise the store URL is used.
      */
     private boolean canOpenCustomUrl() {
-        return (this.isBlockingIfAlreadyInstalled || this.customUrl == null) ? false : true;
+        return !this.isBlockingIfAlreadyInstalled && this.customUrl != null;
     }
 
     /**
@@ -52,18 +52,17 @@ abstract class Ad {
      * neither resolves to an activity, so callers must check for null.
      */
     Intent getOpenIntent(Context context) {
-        Intent intent;
         if (canOpenCustomUrl()) {
-            intent = new Intent("android.intent.action.VIEW", Uri.parse(this.customUrl));
-            if (intent.resolveActivity(context.getPackageManager()) != null) {
+            Intent customIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(this.customUrl));
+            if (customIntent.resolveActivity(context.getPackageManager()) != null) {
                 Log.i("TAPDAQ", "Opening customUrl=" + this.customUrl);
-                return intent;
+                return customIntent;
             }
             Log.i("TAPDAQ", "Not possible to open customUrl=" + this.customUrl);
         }
-        Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse(StoreUrl.BASE + this.storeId));
-        if (intent2.resolveActivity(context.getPackageManager()) != null) {
-            return intent2;
+        Intent storeIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(StoreUrl.BASE + this.storeId));
+        if (storeIntent.resolveActivity(context.getPackageManager()) != null) {
+            return storeIntent;
         }
         Log.i("TAPDAQ", String.format(Locale.getDefault(), "Failed to open %s%s", StoreUrl.BASE, this.storeId));
         return null;
@@ -89,7 +88,7 @@ abstract class Ad {
         if (this.subscriptionId == null || !isTrackingDisplays()) {
             return null;
         }
-        return new StringBuilder().append(this.creative.getId()).append(this.subscriptionId).toString();
+        return this.creative.getId() + this.subscriptionId;
     }
 
     public void deleteCreative() {
@@ -108,15 +107,12 @@ abstract class Ad {
      * Only the first element is parsed: ["a","b"] gives [a, b]. Spaces after commas are kept. The
      * list from Arrays.asList is fixed-size, while an empty input gives a new, growable list.
      */
-    public List getPlacementTags() {
+    public List<String> getPlacementTags() {
         if (this.placementTags == null || this.placementTags.length == 0) {
-            return new ArrayList();
+            return new ArrayList<>();
         }
         // The tags arrive as one bracketed, quoted, comma-separated string.
-        String str = this.placementTags[0];
-        String[] array = str.replaceAll("\"", "").replaceAll("\\[", "").replaceAll("]", "").split(",");
-        List tags = Arrays.asList(array);
-        return tags;
+        return Arrays.asList(this.placementTags[0].replaceAll("\"", "").replaceAll("\\[", "").replaceAll("]", "").split(","));
     }
 
     public String getSubscriptionId() {
@@ -131,7 +127,7 @@ abstract class Ad {
      * Displays are tracked only when both the cap and its duration are set.
      */
     public boolean isTrackingDisplays() {
-        return (this.frequencyCap == null || this.frequencyCapDurationInDays == null) ? false : true;
+        return this.frequencyCap != null && this.frequencyCapDurationInDays != null;
     }
 
     public void setCreative(Creative creative) {
