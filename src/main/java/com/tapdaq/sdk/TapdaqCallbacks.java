@@ -28,10 +28,10 @@ public class TapdaqCallbacks {
     public void hasNoPortraitInterstitialAvailable() {
     }
 
-    public void hasAdsAvailable(NativeAspectRatio aspectRatio, NativeSize height) {
+    public void hasAdsAvailable(NativeAspectRatio aspectRatio, NativeSize size) {
     }
 
-    public void hasNoAdsAvailable(NativeAspectRatio aspectRatio, NativeSize height) {
+    public void hasNoAdsAvailable(NativeAspectRatio aspectRatio, NativeSize size) {
     }
 
     public void willDisplayInterstitial() {
