@@ -139,9 +139,9 @@ public class NativeAd extends Ad {
      * opened. Throws if the creative is missing.
      */
     public void triggerClick(Context context) {
-        Intent i = getOpenIntent(context);
-        if (i != null) {
-            context.startActivity(i);
+        Intent openIntent = getOpenIntent(context);
+        if (openIntent != null) {
+            context.startActivity(openIntent);
         }
         ClickEvent click = new ClickEvent(this.applicationId, this.targetingId, this.subscriptionId, getCreativeId(), this.creativeType);
         Tapdaq.tapdaq().sendClick(click, context);
